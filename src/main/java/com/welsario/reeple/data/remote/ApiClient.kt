@@ -6,7 +6,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 object ApiClient {
 
     private var retrofit: Retrofit? = null
-    val BASE_URL: String = "https://www.instagram.com/"
+    // The system property reeple.baseUrl points the app at another server, such as the stand-in.
+    val BASE_URL: String = System.getProperty("reeple.baseUrl", "https://www.instagram.com/")
 
     /**
      * Built on the first call and reused afterwards, so every service shares one Retrofit

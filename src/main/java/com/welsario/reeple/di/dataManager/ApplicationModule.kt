@@ -67,7 +67,7 @@ class ApplicationModule(application: Application) {
     ): ApiHelper{
         return AppApiHelper(
             profilePhotoService = profilePhotoService,
-            searchListService = searchListService,
+            userSearchListService = searchListService,
             locationMediaResultService = locationMediaResultService
         )
     }

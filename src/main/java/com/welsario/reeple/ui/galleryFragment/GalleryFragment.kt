@@ -195,7 +195,7 @@ class GalleryFragment : Fragment() {
                     FirebaseLogType.PermissionRequestEvent(
                         LogType.read_external_permisson.toString(),
                         true.toString()
-                    )
+                    ).sendFirebaseLog()
                 }
 
                 @SuppressLint("ShowToast")
@@ -208,7 +208,7 @@ class GalleryFragment : Fragment() {
                     FirebaseLogType.PermissionRequestEvent(
                         LogType.read_external_permisson.toString(),
                         false.toString()
-                    )
+                    ).sendFirebaseLog()
                 }
 
             }).check()

@@ -30,7 +30,7 @@ import co.mobiwise.materialintro.view.MaterialIntroView
 import com.welsario.reeple.R
 import com.welsario.reeple.app.Constant
 import com.welsario.reeple.data.firebase.FirebaseLogType
-import com.welsario.reeple.di.dataManager.getComponentFragment
+import com.welsario.reeple.di.dataManager.componentFragment
 import com.welsario.reeple.manager.DataManager
 import com.welsario.reeple.manager.MediaManager
 import com.welsario.reeple.model.serviceModel.ProfileResult
@@ -158,7 +158,7 @@ class ProfileFragment : Fragment() {
                             FirebaseLogType.PermissionRequestEvent(
                                 LogType.write_external_permisson.toString(),
                                 true.toString()
-                            )
+                            ).sendFirebaseLog()
                         }
 
                         override fun onPermissionDenied(response: PermissionDeniedResponse?) {
@@ -170,7 +170,7 @@ class ProfileFragment : Fragment() {
                             FirebaseLogType.PermissionRequestEvent(
                                 LogType.write_external_permisson.toString(),
                                 false.toString()
-                            )
+                            ).sendFirebaseLog()
                         }
 
                     }).check()
@@ -205,7 +205,7 @@ class ProfileFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Injection must happen before the factory below reads dataManager, which is lateinit.
-        getComponentFragment().inject(this)
+        componentFragment.inject(this)
 
         viewModel = ViewModelProviders.of(this, ProfileFragmentFactory(dataManager)).get(
             ProfileViewModel::class.java
@@ -223,7 +223,7 @@ class ProfileFragment : Fragment() {
             loadPicture(it.graphql.user)
 
         })
-        viewModel.isProfilePictureDownload().observe(this, Observer {
+        viewModel.isProfilePictureDownload.observe(this, Observer {
             // Only a successful save changes the UI. The progress bar is replaced by a check icon
             // and the button stays visible but disabled.
             if (it.isSuccess) {

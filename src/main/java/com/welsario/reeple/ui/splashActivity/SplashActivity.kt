@@ -30,7 +30,7 @@ class SplashActivity : AppCompatActivity() {
         val splashLogo = findViewById<ImageView>(R.id.splashLogo)
         splashLogo.animation = animation
 
-        val preferences: String? = PreferencesManager.getPreferences()
+        val preferences: String? = PreferencesManager.preferences
             .getString(PreferencesType.ApplicationLanguage.getKey(), null)
 
         // The stored value is a JSON string. When the key is absent, fromJson gets null and

@@ -25,7 +25,7 @@ import co.mobiwise.materialintro.view.MaterialIntroView
 import com.welsario.reeple.R
 import com.welsario.reeple.app.Constant
 import com.welsario.reeple.data.firebase.FirebaseLogType
-import com.welsario.reeple.di.dataManager.getComponentFragment
+import com.welsario.reeple.di.dataManager.componentFragment
 import com.welsario.reeple.manager.DataManager
 import com.welsario.reeple.manager.PreferencesManager
 import com.welsario.reeple.manager.UserManager
@@ -89,7 +89,7 @@ class UserSearchFragment : Fragment(), UserSearchResultListener, UserSearchRecor
         super.onActivityCreated(savedInstanceState)
         // Injection must run before the factory is built, since the factory reads dataManager and
         // a lateinit read before injection throws.
-        getComponentFragment().inject(this)
+        componentFragment.inject(this)
         viewModel = ViewModelProviders.of(this, UserSearchFragmentFactory(dataManager))
             .get(UserSearchViewModel::class.java)
         viewModel.userSearchResult.observe(this, Observer<UserSearchResult> { data ->
@@ -248,7 +248,7 @@ class UserSearchFragment : Fragment(), UserSearchResultListener, UserSearchRecor
 
     private fun initUserSearchRecordList() {
         val recordString =
-            PreferencesManager.getPreferences()
+            PreferencesManager.preferences
                 .getString(PreferencesType.SearchedUser.getKey(), null)
         // Gson returns null for a null string, so a missing preference or a missing userList gives
         // an empty list.

@@ -14,11 +14,11 @@ class AppSearchListService @Inject constructor() : SearchListService {
     var apiInterface : ApiInterface? = null
 
     /**
-     * If ApiClient.client is null, apiInterface stays null and every getSearchList call silently
+     * If ApiClient.getClient() is null, apiInterface stays null and every getSearchList call silently
      * does nothing.
      */
     init {
-        apiInterface = ApiClient.client?.create(ApiInterface::class.java)
+        apiInterface = ApiClient.getClient()?.create(ApiInterface::class.java)
     }
 
     override fun getSearchList(query: String, context: String, callBack: ServiceCallBack<UserSearchResult>) {
