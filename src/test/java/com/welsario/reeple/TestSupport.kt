@@ -1,0 +1,65 @@
+package com.welsario.reeple
+
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.welsario.reeple.ui.mainActivity.MainActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
+import standin.webservice.WebServiceStandIn
+import java.net.BindException
+import java.net.URI
+
+/**
+ * Starts the web service stand-in once, at the address that the reeple.baseUrl setting gives the app.
+ */
+object StandIn {
+    private var server: WebServiceStandIn? = null
+
+    fun ensureRunning() {
+        if (server != null) return
+        server = WebServiceStandIn()
+        try {
+            server!!.start(URI(System.getProperty("reeple.baseUrl")).port)
+        } catch (alreadyServing: BindException) {
+            // Another test sandbox of this run already serves on that port.
+        }
+    }
+}
+
+/**
+ * Runs the main looper until condition holds, while the network and Glide work on their threads.
+ */
+fun waitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        assertTrue("timed out", System.currentTimeMillis() < end)
+        Thread.sleep(20)
+    }
+}
+
+fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
+
+fun startMainActivity(): ActivityController<MainActivity> {
+    StandIn.ensureRunning()
+    return Robolectric.buildActivity(MainActivity::class.java).setup().also { idleFor(1000) }
+}
+
+fun MainActivity.searchNavController(): NavController =
+    (supportFragmentManager.findFragmentById(R.id.navHostUserSearch) as NavHostFragment).navController
+
+fun MainActivity.searchToolbar(): Toolbar = findViewById(R.id.toolbar_usersearch)
+
+fun MainActivity.currentSearchFragmentView(): View =
+    (supportFragmentManager.findFragmentById(R.id.navHostUserSearch) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment!!.requireView()
+
+fun analyticsEvents(): List<String> =
+    ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
