@@ -53,7 +53,7 @@ class LaunchTest {
         // The application was created for this test: the host has no Play Store, so the outcome
         // is an unsupported feature, logged and marked as checked.
         val application = RuntimeEnvironment.getApplication() as DaggerApplication
-        assertTrue(analyticsEvents().any { it.startsWith("referrer_event referrer_url=InstallReferrerResponse.FEATURE_NOT_SUPPORTED") })
+        assertTrue(analyticsEvents().any { it.startsWith("referrer_event") && it.contains("referrer_url=InstallReferrerResponse.FEATURE_NOT_SUPPORTED") })
         assertEquals("true", PreferencesManager.preferences.getString(PreferencesType.CheckedReferrer.key, null))
 
         ShadowLog.clear()
