@@ -1,6 +1,10 @@
 package com.welsario.reeple
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import co.mobiwise.materialintro.view.MaterialIntroView
+import com.google.android.gms.ads.AdView
 import android.widget.Button
 import android.widget.Spinner
 import android.widget.TextView
@@ -94,5 +98,25 @@ class LaunchTest {
         assertEquals("\"de\"", PreferencesManager.preferences.getString(PreferencesType.ApplicationLanguage.key, null))
         assertEquals(SplashActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun searchHintIsShownOncePerUsageId() {
+        fun hints(activity: MainActivity) =
+            (activity.window.decorView as ViewGroup).children.count { it is MaterialIntroView }
+        val first = startMainActivity()
+        assertEquals(1, hints(first.get()))
+        first.pause().stop().destroy()
+        assertEquals(0, hints(startMainActivity().get()))
+    }
+
+    @Test
+    fun bannersHideAgainWhenNoAdIsFilled() {
+        val main = startMainActivity().get()
+        for (id in listOf(R.id.adViewUserSearchProfile, R.id.adViewGallery)) {
+            val banner = main.findViewById<AdView>(id)
+            assertNotNull(banner.adListener)
+            assertEquals(View.GONE, banner.visibility)
+        }
     }
 }
