@@ -9,12 +9,13 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.karumi.dexter.DexterActivity
 import com.welsario.reeple.ui.SharedViewModel
+import com.welsario.reeple.ui.component.DialogPermissionDenied
 import com.welsario.reeple.ui.mainActivity.MainActivity
 import com.welsario.reeple.ui.uiModel.GalleryPicture
 import org.junit.Assert.assertEquals
@@ -65,9 +66,7 @@ class GalleryTest {
         return startMainActivity().get()
     }
 
-    private fun MainActivity.galleryView(): View =
-        (supportFragmentManager.findFragmentById(R.id.navHostGallery) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!.requireView()
+    private fun MainActivity.galleryView(): View = currentFragment(R.id.navHostGallery).requireView()
 
     private fun MainActivity.grid(): RecyclerView = galleryView().findViewById<RecyclerView>(R.id.recyclerGalleryPictures).apply {
         measure(0, 0); layout(0, 0, 1000, 1000)
@@ -146,10 +145,27 @@ class GalleryTest {
     }
 
     @Test
+    fun aRecreatedGalleryViewKeepsOneToolbarLayout() {
+        val main = startGallery(2)
+        main.currentFragment(R.id.navHostGallery).recreateView()
+        assertEquals(1, main.findViewById<Toolbar>(R.id.toolbar_gallery).childrenHolding(R.id.imgRefreshGallery))
+    }
+
+    @Test
     fun withoutPermissionThePromptAsksAndADenialShowsItsToast() {
         val main = startGallery(3, granted = false)
         val prompt = main.galleryView().findViewById<View>(R.id.lnFetchGallery)
         assertEquals(View.VISIBLE, prompt.visibility)
+
+        // After an earlier denial the rationale dialog shows and the request ends, so the prompt asks again.
+        val packageManager = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packageManager.setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true)
+        prompt.performClick()
+        idleFor(100)
+        Robolectric.buildActivity(DexterActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        idleFor(100)
+        assertTrue(ShadowDialog.getLatestDialog() is DialogPermissionDenied)
+        packageManager.setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false)
 
         prompt.performClick()
         idleFor(100)

@@ -9,12 +9,17 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.karumi.dexter.DexterActivity
+import com.google.gson.GsonBuilder
 import com.welsario.reeple.manager.MediaManager
 import com.welsario.reeple.manager.PreferencesManager
+import com.welsario.reeple.model.serviceModel.ProfileHdResult
 import com.welsario.reeple.model.types.PreferencesType
 import com.welsario.reeple.ui.SharedViewModel
+import com.welsario.reeple.ui.component.DialogPermissionDenied
 import com.welsario.reeple.ui.mainActivity.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import androidx.lifecycle.ViewModelProvider
 import java.io.File
@@ -81,9 +87,36 @@ class ProfileTest {
     }
 
     @Test
+    fun aFailedSaveBringsTheDownloadButtonBack() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        picturesDir().mkdirs()
+        File(picturesDir(), "Reeple").writeText("a file where the folder should be")
+        val main = openProfile("alan.turing").openedProfile()
+        val download = main.findViewById<ImageView>(R.id.imgDownloadProfilePicture)
+
+        download.performClick()
+        waitUntil { download.visibility == View.VISIBLE }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.progressBarDownloadProfile).visibility)
+        assertTrue(download.isClickable)
+        assertNotEquals(main.getString(R.string.saved_message), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun downloadWithPermissionDeniedShowsTheDenialToast() {
         val main = openProfile("alan.turing").openedProfile()
-        main.findViewById<View>(R.id.imgDownloadProfilePicture).performClick()
+        val download = main.findViewById<View>(R.id.imgDownloadProfilePicture)
+
+        // After an earlier denial the rationale dialog shows and the request ends, so a later tap asks again.
+        val packageManager = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packageManager.setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true)
+        download.performClick()
+        idleFor(100)
+        Robolectric.buildActivity(DexterActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        idleFor(100)
+        assertTrue(ShadowDialog.getLatestDialog() is DialogPermissionDenied)
+        packageManager.setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false)
+
+        download.performClick()
         idleFor(100)
 
         val request = shadowOf(main).nextStartedActivity
@@ -116,10 +149,41 @@ class ProfileTest {
     }
 
     @Test
-    fun saveImageToDeviceWritesTheJpeg() {
+    fun aRecreatedProfileViewKeepsOneToolbarLayoutAndSharesOnce() {
+        val main = openProfile("grace.hopper").openedProfile()
+        main.currentFragment(R.id.navHostUserSearch).recreateView()
+        assertEquals(1, main.searchToolbar().childrenHolding(R.id.imgShareProfilePic))
+
+        main.findViewById<View>(R.id.imgShareProfilePic).performClick()
+        waitUntil { shadowOf(main).nextStartedActivity != null }
+        idleFor(500)
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun leavingBeforeTheHdPictureArrivesIsSafe() {
+        val main = openProfile("katherine.j").openedProfile()
+        main.onBackPressed()
+        main.currentFragment(R.id.navHostUserSearch).parentFragmentManager.executePendingTransactions()
+        Thread.sleep(1000)
+        idleFor(100)
+        assertEquals(R.id.destination_usersearch, main.searchNavController().currentDestination!!.id)
+    }
+
+    @Test
+    fun saveImageToDeviceWritesTheJpegAndReportsAFailedWrite() {
         val bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
         assertTrue(MediaManager().saveImageToDevice(bitmap, "Reeple", "picture"))
         assertTrue(File(picturesDir(), "Reeple/picture.jpg").length() > 0)
+
+        File(picturesDir(), "Blocked").writeText("a file where the folder should be")
+        assertFalse(MediaManager().saveImageToDevice(bitmap, "Blocked", "picture"))
+    }
+
+    @Test
+    fun hdProfileTakesAUserIdBeyond32Bits() {
+        val result = GsonBuilder().create().fromJson("{\"status\":\"ok\",\"user\":{\"pk\":12345678901}}", ProfileHdResult::class.java)
+        assertEquals(12345678901L, result.user.pk)
     }
 
     @Test
@@ -128,6 +192,7 @@ class ProfileTest {
         idleFor(2000)
         assertEquals("", main.text(R.id.txtFullName))
         main.findViewById<View>(R.id.imgDownloadProfilePicture).performClick()
+        main.findViewById<View>(R.id.imgShareProfilePic).performClick()
         assertNull(shadowOf(main).nextStartedActivity)
     }
 }

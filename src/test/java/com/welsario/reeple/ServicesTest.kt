@@ -31,6 +31,7 @@ class ServicesTest {
     private fun notificationTexts(): List<Pair<String?, String?>> {
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         return shadowOf(manager).allNotifications.map {
+            assertTrue(it.channelId != null && manager.getNotificationChannel(it.channelId) != null)
             it.extras.getString("android.title") to it.extras.getString("android.text")
         }
     }
@@ -82,17 +83,22 @@ class ServicesTest {
     }
 
     @Test
-    fun aServiceFailureReachesOnError() {
-        val unreachable = Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
-            .addConverterFactory(GsonConverterFactory.create()).build().create(ApiInterface::class.java)
+    fun aServiceFailureOrAnErrorStatusReachesOnError() {
+        StandIn.ensureRunning()
         val errors = mutableListOf<String>()
         fun <T> callback() = object : ServiceCallBack<T> {
             override fun onResponse(response: T) {}
             override fun onError(message: String) { errors.add(message) }
         }
-        AppSearchListService().apply { apiInterface = unreachable }.getSearchList("ada", "user", callback())
-        AppProfilePhotoService().apply { apiInterface = unreachable }.getProfilePhoto("ada", callback())
-        AppLocationMediaResultService().apply { apiInterface = unreachable }.getLocationMediaResult("1", "1", callback())
-        waitUntil { errors.size == 3 }
+        // The first address has no server, under the second the stand-in answers 404 Not Found.
+        for (baseUrl in listOf("http://127.0.0.1:1/", System.getProperty("reeple.baseUrl") + "missing/")) {
+            val api = Retrofit.Builder().baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiInterface::class.java)
+            AppSearchListService().apply { apiInterface = api }.getSearchList("ada", "user", callback())
+            AppProfilePhotoService().apply { apiInterface = api }.getProfilePhoto("ada", callback())
+            AppLocationMediaResultService().apply { apiInterface = api }.getLocationMediaResult("1", "1", callback())
+        }
+        waitUntil { errors.size == 6 }
+        assertEquals(3, errors.count { it == "Not Found" })
     }
 }

@@ -3,6 +3,7 @@ package com.welsario.reeple
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.welsario.reeple.ui.mainActivity.MainActivity
@@ -57,9 +58,23 @@ fun MainActivity.searchNavController(): NavController =
 
 fun MainActivity.searchToolbar(): Toolbar = findViewById(R.id.toolbar_usersearch)
 
-fun MainActivity.currentSearchFragmentView(): View =
-    (supportFragmentManager.findFragmentById(R.id.navHostUserSearch) as NavHostFragment)
-        .childFragmentManager.primaryNavigationFragment!!.requireView()
+fun MainActivity.currentFragment(navHostId: Int): Fragment =
+    (supportFragmentManager.findFragmentById(navHostId) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+
+fun MainActivity.currentSearchFragmentView(): View = currentFragment(R.id.navHostUserSearch).requireView()
+
+/**
+ * Destroys the fragment's view and creates it again, as the fragment manager does for a fragment that it keeps.
+ */
+fun Fragment.recreateView() {
+    parentFragmentManager.beginTransaction().detach(this).commitNow()
+    parentFragmentManager.beginTransaction().attach(this).commitNow()
+}
+
+/**
+ * How many of the toolbar's own children hold a view with this id.
+ */
+fun Toolbar.childrenHolding(id: Int) = (0 until childCount).count { getChildAt(it).findViewById<View>(id) != null }
 
 fun analyticsEvents(): List<String> =
     ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }

@@ -10,6 +10,8 @@ import com.welsario.reeple.manager.PreferencesManager
 import com.welsario.reeple.manager.UserManager
 import com.welsario.reeple.model.appModel.UserWrapper
 import com.welsario.reeple.model.types.PreferencesType
+import com.welsario.reeple.ui.adapters.searchRecordRecyclerView.UserSearchRecordAdapter
+import com.welsario.reeple.ui.adapters.userSearchRecyclerView.UserSearchResultAdapter
 import com.welsario.reeple.ui.mainActivity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,7 +63,12 @@ class UserSearchTest {
         val results = main.search("ada").findViewById<RecyclerView>(R.id.recyclerUserSearch)
         waitUntil { results.adapter?.itemCount == 2 }
         results.measure(0, 0); results.layout(0, 0, 1000, 1000)
-        results.getChildAt(1).performClick()
+        // The row of the verified ada.lovelace, reused for adam.smith, loses its badge.
+        val row = results.getChildAt(0)
+        (results.adapter as UserSearchResultAdapter).bindViewHolder(
+            results.getChildViewHolder(row) as UserSearchResultAdapter.UserSearchResultViewHolder, 1)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.imgVerified).visibility)
+        row.performClick()
 
         assertEquals(listOf("adam.smith"), storedUserNames())
         val destination = main.searchNavController().currentBackStackEntry!!
@@ -102,7 +109,12 @@ class UserSearchTest {
         assertEquals(View.VISIBLE, remove.visibility)
 
         records.measure(0, 0); records.layout(0, 0, 1000, 1000)
-        records.getChildAt(1).performClick()
+        // The row of the verified ada.lovelace, reused for grace.hopper, loses its badge.
+        val row = records.getChildAt(0)
+        (records.adapter as UserSearchRecordAdapter).bindViewHolder(
+            records.getChildViewHolder(row) as UserSearchRecordAdapter.UserSearchRecordViewHolder, 1)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.imgVerified).visibility)
+        row.performClick()
         assertEquals(listOf("grace.hopper", "ada.lovelace", "grace.hopper"), storedUserNames())
         assertEquals("grace.hopper", main.searchNavController().currentBackStackEntry!!.arguments!!.getString("userName"))
         main.onBackPressed()
@@ -115,6 +127,13 @@ class UserSearchTest {
         assertEquals(main.getString(R.string.default_search_info), searchView.findViewById<TextView>(R.id.txtSearchInfo).text)
         assertEquals(View.INVISIBLE, searchView.findViewById<View>(R.id.txtRemoveRecords).visibility)
         assertTrue(analyticsEvents().any { it.startsWith("remove_search_records_event") })
+    }
+
+    @Test
+    fun aRecreatedSearchViewKeepsOneSearchItem() {
+        val main = startMainActivity().get()
+        main.currentFragment(R.id.navHostUserSearch).recreateView()
+        assertEquals(1, main.searchToolbar().menu.size())
     }
 
     @Test

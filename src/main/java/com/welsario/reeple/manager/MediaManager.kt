@@ -37,16 +37,16 @@ class MediaManager @Inject constructor() {
             }
             if (success) {
                 val fooFile = File(fileDirectory, nameToSave)
-                // A write failure is only logged, so the method still returns true once the
-                // directory exists.
+                // A write failure is logged and returns false.
                 try {
                     val fout = FileOutputStream(fooFile)
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout)
                     fout.close()
+                    true
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    false
                 }
-                true
             } else {
                 false
             }

@@ -74,7 +74,7 @@ sealed class FirebaseLogType {
             }
 
             is ShareProfilePictureEvent -> {
-
+                bundle.putString(LogType.username.toString(), this.userName)
             }
         }
         return bundle

@@ -66,6 +66,7 @@ class DaggerApplication : Application(){
                 // Marked as checked after any setup result, including unavailable or unlisted
                 // codes, so a failed attempt is not retried on later launches.
                 PreferencesManager.put(true, PreferencesType.CheckedReferrer.key)
+                referrerClient.endConnection()
             }
 
             // The flag is not written here, so a disconnect before setup finishes leads to another

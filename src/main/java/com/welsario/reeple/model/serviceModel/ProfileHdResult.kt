@@ -8,7 +8,7 @@ data class ProfileHdResult(
 ) {
     /**
      * The Int fields take only 32-bit values; Gson rejects a larger number instead of truncating
-     * it. isCallToActionEnabled is typed Any, so Gson produces whatever JSON shape arrives: a map,
+     * it, so the user id pk is a Long. isCallToActionEnabled is typed Any, so Gson produces whatever JSON shape arrives: a map,
      * a Double, a String, a Boolean or null.
      */
     data class User(
@@ -67,7 +67,7 @@ data class ProfileHdResult(
         val mediaCount: Int,
         @SerializedName("mutual_followers_count")
         val mutualFollowersCount: Int,
-        val pk: Int,
+        val pk: Long,
         @SerializedName("profile_pic_url")
         val profilePicUrl: String,
         @SerializedName("profile_pic_id")

@@ -155,10 +155,11 @@ class GalleryFragment : Fragment() {
     }
 
     private fun initializeToolbar() {
-        // The toolbar belongs to the activity layout, so its menu is cleared before the gallery
-        // view is added to it.
+        // The toolbar belongs to the activity layout, so its menu and the view of an earlier
+        // creation are cleared before the gallery view is added to it.
         toolbar = requireActivity().findViewById(R.id.toolbar_gallery)
         toolbar?.menu?.clear()
+        toolbar?.removeView(viewToolbarGallery)
         toolbar?.title = getString(R.string.gallery_title)
         viewToolbarGallery = context?.getInflateLayout(R.layout.toolbar_gallery)
         imgDeleteImages = viewToolbarGallery?.findViewById(R.id.imgDeleteImages)
@@ -187,6 +188,8 @@ class GalleryFragment : Fragment() {
                         )
                     }
                     permDialog?.show()
+                    // The request ends as denied, so the fetch prompt can ask again.
+                    token?.cancelPermissionRequest()
                 }
 
                 override fun onPermissionGranted(p0: PermissionGrantedResponse?) {
@@ -329,8 +332,8 @@ class GalleryFragment : Fragment() {
             val file = File(it.path)
             if(file.exists()) {
                 Log.d("Umit- DeleteImage", " - exists")
-                // Each existing file overwrites the flag, so the toast reports the last file
-                // attempted. Files that no longer exist leave it unchanged.
+                // One failed delete keeps the flag false. Files that no longer exist leave it
+                // unchanged.
                 isSuccessOperation = when {
                     file.delete() -> {
                         Log.d("Umit- DeleteImage", " - delete")
@@ -354,7 +357,7 @@ class GalleryFragment : Fragment() {
                         Log.d("Umit- DeleteImage", " - error delete.")
                         false
                     }
-                }
+                } && isSuccessOperation
 
             }
         }

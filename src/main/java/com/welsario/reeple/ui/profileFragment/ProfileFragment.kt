@@ -61,7 +61,7 @@ import javax.inject.Inject
 
 /**
  * Profile screen for one user. It puts its own layout into the activity's shared toolbar when the
- * view is created and removes it in onDestroy.
+ * view is created and removes it in onDestroyView.
  */
 class ProfileFragment : Fragment() {
 
@@ -143,7 +143,7 @@ class ProfileFragment : Fragment() {
                             token: PermissionToken?
                         ) {
                             // Shows the denied-permission dialog instead of the system prompt when
-                            // a rationale is expected.
+                            // a rationale is expected, and ends the request as denied.
                             context?.let {
                                 DialogPermissionDenied(
                                     it,
@@ -151,6 +151,7 @@ class ProfileFragment : Fragment() {
                                     getString(R.string.permission_denied_dialog_message)
                                 )
                             }?.show()
+                            token?.cancelPermissionRequest()
                         }
 
                         override fun onPermissionGranted(response: PermissionGrantedResponse?) {
@@ -218,14 +219,14 @@ class ProfileFragment : Fragment() {
             // screen stays empty.
             viewModel.callProfileResult(userName)
 
-        viewModel.profileResult.observe(this, Observer {
+        viewModel.profileResult.observe(viewLifecycleOwner, Observer {
             // loadPicture sets profilePictureUrl, and the download and share buttons depend on it.
             loadPicture(it.graphql.user)
 
         })
-        viewModel.isProfilePictureDownload.observe(this, Observer {
-            // Only a successful save changes the UI. The progress bar is replaced by a check icon
-            // and the button stays visible but disabled.
+        viewModel.isProfilePictureDownload.observe(viewLifecycleOwner, Observer {
+            // After a successful save the progress bar is replaced by a check icon and the button
+            // stays visible but disabled; after a failed one the button comes back as it was.
             if (it.isSuccess) {
                 Toast.makeText(context, getString(R.string.saved_message), Toast.LENGTH_LONG).show()
                 progressBarDownloadProfile?.visibility = View.GONE
@@ -255,10 +256,15 @@ class ProfileFragment : Fragment() {
                         }
                     }
                 }
+            } else {
+                progressBarDownloadProfile?.visibility = View.GONE
+                imgDownloadProfilePicture?.visibility = View.VISIBLE
             }
         })
-        // This needs profilePictureUrl, which is set only after the profile result has arrived.
+        // Nothing to share until the profile result has set profilePictureUrl.
         imgShareProfilePic?.setOnClickListener {
+            if (!::profilePictureUrl.isInitialized)
+                return@setOnClickListener
             Glide.with(context!!)
                 .asBitmap()
                 .load(profilePictureUrl)
@@ -285,7 +291,7 @@ class ProfileFragment : Fragment() {
         }
         // The path from the view model is parsed as a Uri and shared as a JPEG with the share
         // text. The path is then stored through mediaManager and the share event is sent.
-        viewModel.shareProfilePath.observe(this, Observer {
+        viewModel.shareProfilePath.observe(viewLifecycleOwner, Observer {
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "image/jpeg";
             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(it))
@@ -305,7 +311,7 @@ class ProfileFragment : Fragment() {
         toolbar?.menu?.clear()
         toolbar?.title = null
         viewToolbarUserProfile = context?.getInflateLayout(R.layout.toolbar_profile)
-        // This view stays in the activity's toolbar until onDestroy removes it.
+        // This view stays in the activity's toolbar until onDestroyView removes it.
         toolbar?.addView(viewToolbarUserProfile)
         imgVerifiedToolbar = viewToolbarUserProfile?.findViewById(R.id.imgVerifiedToolbar)
         txtUserNameToolbar = viewToolbarUserProfile?.findViewById(R.id.txtUserNameToolbar)
@@ -322,8 +328,8 @@ class ProfileFragment : Fragment() {
         toolbar?.title = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // This pairs with addView in initializeToolbar.
         toolbar?.removeView(viewToolbarUserProfile)
     }
@@ -350,7 +356,8 @@ class ProfileFragment : Fragment() {
                 .into(requireView().findViewById<CircleImageView>(R.id.imgCircleProfilePicture))
         }
 
-        Glide.with(context!!)
+        // Bound to the fragment, so the load is cleared when the user leaves the profile.
+        Glide.with(this)
             .asBitmap()
             .load(user.profilePicUrlHd)
             .into(object : CustomTarget<Bitmap>() {
@@ -383,7 +390,7 @@ class ProfileFragment : Fragment() {
     }
 
     /**
-     * Hides the button and shows progress until the save-success observer restores the icon.
+     * Hides the button and shows progress until the save observer, or a failed load, restores it.
      * Callers must ensure profilePictureUrl is set; the click handler checks this first.
      */
     fun downloadProfilePicture() {
@@ -395,6 +402,11 @@ class ProfileFragment : Fragment() {
             .into(object : CustomTarget<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
 
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    progressBarDownloadProfile?.visibility = View.GONE
+                    imgDownloadProfilePicture?.visibility = View.VISIBLE
                 }
 
                 override fun onResourceReady(

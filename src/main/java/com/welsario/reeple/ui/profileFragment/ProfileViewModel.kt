@@ -55,10 +55,10 @@ class ProfileViewModel(val dataManager: DataManager) : ViewModel() {
                 // Quality 100 is the highest JPEG setting.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
                 fOut.close()
+                result = true
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            result = true
         } else {
             // The file is still built here so the code below always has a path to post.
             file = File(dir, fileNameSaved)

@@ -70,9 +70,10 @@ class UserSearchFragment : Fragment(), UserSearchResultListener, UserSearchRecor
         savedInstanceState: Bundle?
     ): View? {
         viewInstance = inflater.inflate(R.layout.fragment_user_search, container, false)
-        // The toolbar belongs to the activity, not this fragment's view, so the menu is inflated
-        // onto it on every view creation.
+        // The toolbar belongs to the activity, not this fragment's view, so its menu is cleared
+        // and inflated again on every view creation.
         toolbar = requireActivity().findViewById(R.id.toolbar_usersearch)
+        toolbar?.menu?.clear()
         toolbar?.inflateMenu(R.menu.toolbar_menu_searchprofile)
         toolbar?.setOnMenuItemClickListener { onOptionsItemSelected(it) }
         searchViewToolbar = toolbar?.findViewById(R.id.search)
@@ -92,7 +93,7 @@ class UserSearchFragment : Fragment(), UserSearchResultListener, UserSearchRecor
         componentFragment.inject(this)
         viewModel = ViewModelProviders.of(this, UserSearchFragmentFactory(dataManager))
             .get(UserSearchViewModel::class.java)
-        viewModel.userSearchResult.observe(this, Observer<UserSearchResult> { data ->
+        viewModel.userSearchResult.observe(viewLifecycleOwner, Observer<UserSearchResult> { data ->
             loadSearchList(data)
         })
 

@@ -40,6 +40,8 @@ class UserSearchRecordAdapter(
             Glide.with(userItem.context).load(user.profilePicUrl).into(profilePicture)
             if (user.isVerified) {
                 isVerified.visibility = View.VISIBLE
+            } else {
+                isVerified.visibility = View.GONE
             }
 
             // Set again on every bind, so a reused row reports the user bound most recently, not

@@ -48,6 +48,8 @@ class UserSearchResultAdapter(
             fullName.text = searchResult.user.fullName
             if (searchResult.user.isVerified) {
                 isVerified.visibility = View.VISIBLE
+            } else {
+                isVerified.visibility = View.GONE
             }
             // Glide is tied to the row's context, and the image loads into the CircleImageView.
             Glide.with(user_search_item.context).load(searchResult.user.profilePicUrl).into(profilePicture)

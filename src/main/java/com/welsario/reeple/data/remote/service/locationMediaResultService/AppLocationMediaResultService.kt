@@ -32,15 +32,14 @@ class AppLocationMediaResultService @Inject constructor() : LocationMediaResultS
                     call: Call<LocationMediaResult>,
                     response: Response<LocationMediaResult>
                 ) {
-                    // A response with no parsed body, including non-2xx statuses, invokes neither
-                    // callback method.
-                    response.body()?.let { callback.onResponse(it) }
+                    // A response with no parsed body, including non-2xx statuses, goes to onError
+                    // with the status text.
+                    response.body()?.let { callback.onResponse(it) } ?: callback.onError(response.message())
                 }
 
                 override fun onFailure(call: Call<LocationMediaResult>, t: Throwable) {
-                    // Failures whose Throwable has no message are only logged, not reported to the
-                    // callback.
-                    t.message?.let { callback.onError(it) }
+                    // Failures whose Throwable has no message are reported as its text form.
+                    callback.onError(t.message ?: t.toString())
                     t.printStackTrace()
                     Log.e("ERROR-Loc-Med-Service", "" + Unit)
                 }

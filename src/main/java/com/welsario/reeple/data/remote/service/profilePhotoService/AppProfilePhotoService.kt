@@ -24,13 +24,13 @@ class AppProfilePhotoService @Inject constructor() : ProfilePhotoService {
         apiInterface?.getProfileResult(userName)?.enqueue(object : Callback<ProfileResult> {
 
             override fun onResponse(call: Call<ProfileResult>, response: Response<ProfileResult>) {
-                // Non-2xx or empty responses leave body null, so callBack hears nothing.
-                response.body()?.let { callBack.onResponse(it) }
+                // Non-2xx or empty responses leave body null and go to onError with the status text.
+                response.body()?.let { callBack.onResponse(it) } ?: callBack.onError(response.message())
             }
 
             override fun onFailure(call: Call<ProfileResult>, t: Throwable) {
-                // A Throwable with a null message is never passed to callBack.
-                t.message?.let { callBack.onError(it) }
+                // A Throwable with a null message is passed on as its text form.
+                callBack.onError(t.message ?: t.toString())
                 t.printStackTrace()
                 Log.e("ERROR-Pro-Pho-Service", "" + Unit)
             }

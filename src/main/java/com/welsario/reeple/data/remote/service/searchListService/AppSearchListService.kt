@@ -24,20 +24,17 @@ class AppSearchListService @Inject constructor() : SearchListService {
     override fun getSearchList(query: String, context: String, callBack: ServiceCallBack<UserSearchResult>) {
         apiInterface?.getSearchListResult(query, context)?.enqueue(object : Callback<UserSearchResult>{
             override fun onFailure(call: Call<UserSearchResult>, t: Throwable) {
-                // onError fires only when the throwable carries a message; otherwise callBack
-                // hears nothing.
-                t.message?.let {
-                    callBack.onError(it)
-                }
+                // A throwable without a message is reported as its text form.
+                callBack.onError(t.message ?: t.toString())
                 // printStackTrace() returns Unit, so the logged text is "kotlin.Unit"
                 Log.e("ERROR-Pro-Pho-Service", "${t.printStackTrace()}")
             }
 
             override fun onResponse(call: Call<UserSearchResult>, response: Response<UserSearchResult>) {
-                // A null body, as with non-2xx responses, sends nothing to callBack.
+                // A null body, as with non-2xx responses, goes to onError with the status text.
                 response.body()?.let {
                     callBack.onResponse(it)
-                }
+                } ?: callBack.onError(response.message())
             }
 
         })
