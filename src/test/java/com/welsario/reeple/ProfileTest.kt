@@ -161,8 +161,11 @@ class ProfileTest {
     }
 
     @Test
-    fun leavingBeforeTheHdPictureArrivesIsSafe() {
+    fun leavingBeforeThePicturesArriveIsSafe() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val main = openProfile("katherine.j").openedProfile()
+        main.findViewById<View>(R.id.imgDownloadProfilePicture).performClick()
+        main.findViewById<View>(R.id.imgShareProfilePic).performClick()
         main.onBackPressed()
         main.currentFragment(R.id.navHostUserSearch).parentFragmentManager.executePendingTransactions()
         Thread.sleep(1000)

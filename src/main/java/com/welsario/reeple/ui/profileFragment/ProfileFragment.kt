@@ -265,7 +265,7 @@ class ProfileFragment : Fragment() {
         imgShareProfilePic?.setOnClickListener {
             if (!::profilePictureUrl.isInitialized)
                 return@setOnClickListener
-            Glide.with(context!!)
+            Glide.with(this)
                 .asBitmap()
                 .load(profilePictureUrl)
                 .into(object : CustomTarget<Bitmap>() {
@@ -356,7 +356,8 @@ class ProfileFragment : Fragment() {
                 .into(requireView().findViewById<CircleImageView>(R.id.imgCircleProfilePicture))
         }
 
-        // Bound to the fragment, so the load is cleared when the user leaves the profile.
+        // Bound to the fragment, like the download and share loads, so the load is cleared when
+        // the user leaves the profile.
         Glide.with(this)
             .asBitmap()
             .load(user.profilePicUrlHd)
@@ -396,7 +397,7 @@ class ProfileFragment : Fragment() {
     fun downloadProfilePicture() {
         imgDownloadProfilePicture?.visibility = View.GONE
         progressBarDownloadProfile?.visibility = View.VISIBLE
-        Glide.with(context!!)
+        Glide.with(this)
             .asBitmap()
             .load(profilePictureUrl)
             .into(object : CustomTarget<Bitmap>() {
