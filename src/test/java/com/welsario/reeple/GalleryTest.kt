@@ -158,14 +158,8 @@ class GalleryTest {
         assertEquals(View.VISIBLE, prompt.visibility)
 
         // After an earlier denial the rationale dialog shows and the request ends, so the prompt asks again.
-        val packageManager = shadowOf(RuntimeEnvironment.getApplication().packageManager)
-        packageManager.setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true)
-        prompt.performClick()
-        idleFor(100)
-        Robolectric.buildActivity(DexterActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        idleFor(100)
+        main.tapWithRationale(prompt, Manifest.permission.READ_EXTERNAL_STORAGE)
         assertTrue(ShadowDialog.getLatestDialog() is DialogPermissionDenied)
-        packageManager.setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false)
 
         prompt.performClick()
         idleFor(100)

@@ -107,14 +107,8 @@ class ProfileTest {
         val download = main.findViewById<View>(R.id.imgDownloadProfilePicture)
 
         // After an earlier denial the rationale dialog shows and the request ends, so a later tap asks again.
-        val packageManager = shadowOf(RuntimeEnvironment.getApplication().packageManager)
-        packageManager.setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true)
-        download.performClick()
-        idleFor(100)
-        Robolectric.buildActivity(DexterActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        idleFor(100)
+        main.tapWithRationale(download, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         assertTrue(ShadowDialog.getLatestDialog() is DialogPermissionDenied)
-        packageManager.setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false)
 
         download.performClick()
         idleFor(100)

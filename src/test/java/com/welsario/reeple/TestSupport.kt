@@ -6,9 +6,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.karumi.dexter.DexterActivity
 import com.welsario.reeple.ui.mainActivity.MainActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
@@ -78,3 +81,27 @@ fun Toolbar.childrenHolding(id: Int) = (0 until childCount).count { getChildAt(i
 
 fun analyticsEvents(): List<String> =
     ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
+
+/**
+ * Taps the view while Android asks for the permission's rationale, as after an earlier denial, and
+ * lets Dexter's activity take the request.
+ */
+fun MainActivity.tapWithRationale(view: View, permission: String) {
+    val packageManager = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+    packageManager.setShouldShowRequestPermissionRationale(permission, true)
+    view.performClick()
+    idleFor(100)
+    Robolectric.buildActivity(DexterActivity::class.java, shadowOf(this).nextStartedActivity).setup()
+    idleFor(100)
+    packageManager.setShouldShowRequestPermissionRationale(permission, false)
+}
+
+/**
+ * Binds the first row again to the item at position, as scrolling reuses a row, and returns it.
+ */
+@Suppress("UNCHECKED_CAST")
+fun RecyclerView.rebindFirstRow(position: Int): View {
+    val row = getChildAt(0)
+    (adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(getChildViewHolder(row), position)
+    return row
+}

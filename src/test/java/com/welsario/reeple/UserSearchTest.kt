@@ -10,8 +10,6 @@ import com.welsario.reeple.manager.PreferencesManager
 import com.welsario.reeple.manager.UserManager
 import com.welsario.reeple.model.appModel.UserWrapper
 import com.welsario.reeple.model.types.PreferencesType
-import com.welsario.reeple.ui.adapters.searchRecordRecyclerView.UserSearchRecordAdapter
-import com.welsario.reeple.ui.adapters.userSearchRecyclerView.UserSearchResultAdapter
 import com.welsario.reeple.ui.mainActivity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,9 +62,7 @@ class UserSearchTest {
         waitUntil { results.adapter?.itemCount == 2 }
         results.measure(0, 0); results.layout(0, 0, 1000, 1000)
         // The row of the verified ada.lovelace, reused for adam.smith, loses its badge.
-        val row = results.getChildAt(0)
-        (results.adapter as UserSearchResultAdapter).bindViewHolder(
-            results.getChildViewHolder(row) as UserSearchResultAdapter.UserSearchResultViewHolder, 1)
+        val row = results.rebindFirstRow(1)
         assertEquals(View.GONE, row.findViewById<View>(R.id.imgVerified).visibility)
         row.performClick()
 
@@ -110,9 +106,7 @@ class UserSearchTest {
 
         records.measure(0, 0); records.layout(0, 0, 1000, 1000)
         // The row of the verified ada.lovelace, reused for grace.hopper, loses its badge.
-        val row = records.getChildAt(0)
-        (records.adapter as UserSearchRecordAdapter).bindViewHolder(
-            records.getChildViewHolder(row) as UserSearchRecordAdapter.UserSearchRecordViewHolder, 1)
+        val row = records.rebindFirstRow(1)
         assertEquals(View.GONE, row.findViewById<View>(R.id.imgVerified).visibility)
         row.performClick()
         assertEquals(listOf("grace.hopper", "ada.lovelace", "grace.hopper"), storedUserNames())

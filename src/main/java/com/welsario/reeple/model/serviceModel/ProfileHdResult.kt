@@ -8,8 +8,8 @@ data class ProfileHdResult(
 ) {
     /**
      * The Int fields take only 32-bit values; Gson rejects a larger number instead of truncating
-     * it, so the user id pk is a Long. isCallToActionEnabled is typed Any, so Gson produces whatever JSON shape arrives: a map,
-     * a Double, a String, a Boolean or null.
+     * it, so the user id pk is a Long. isCallToActionEnabled is typed Any, so Gson produces
+     * whatever JSON shape arrives: a map, a Double, a String, a Boolean or null.
      */
     data class User(
         @SerializedName("account_type")
