@@ -38,9 +38,9 @@ data class ProfileHdResult(
         @SerializedName("has_unseen_besties_media")
         val hasUnseenBestiesMedia: Boolean,
         @SerializedName("has_igtv_series")
-        val hasİgtvSeries: Boolean,
+        val hasIgtvSeries: Boolean,
         @SerializedName("hd_profile_pic_url_info")
-        val hdProfilePicUrlİnfo: HdProfilePicUrlu130nfo,
+        val hdProfilePicUrlInfo: HdProfilePicUrlInfo,
         @SerializedName("hd_profile_pic_versions")
         val hdProfilePicVersions: List<HdProfilePicVersion>,
         @SerializedName("highlight_reshare_disabled")
@@ -62,7 +62,7 @@ data class ProfileHdResult(
         @SerializedName("is_verified")
         val isVerified: Boolean,
         @SerializedName("is_interest_account")
-        val isİnterestAccount: Boolean,
+        val isInterestAccount: Boolean,
         @SerializedName("media_count")
         val mediaCount: Int,
         @SerializedName("mutual_followers_count")
@@ -71,32 +71,26 @@ data class ProfileHdResult(
         @SerializedName("profile_pic_url")
         val profilePicUrl: String,
         @SerializedName("profile_pic_id")
-        val profilePicİd: String,
+        val profilePicId: String,
         @SerializedName("show_account_transparency_details")
         val showAccountTransparencyDetails: Boolean,
         @SerializedName("show_post_insights_entry_point")
-        val showPostİnsightsEntryPoint: Boolean,
+        val showPostInsightsEntryPoint: Boolean,
         @SerializedName("show_post_insights_settings_entry_point")
-        val showPostİnsightsSettingsEntryPoint: Boolean,
+        val showPostInsightsSettingsEntryPoint: Boolean,
         @SerializedName("total_ar_effects")
         val totalArEffects: Int,
         @SerializedName("total_igtv_videos")
-        val totalİgtvVideos: Int,
+        val totalIgtvVideos: Int,
         val username: String,
         @SerializedName("usertags_count")
         val usertagsCount: Int
     ) {
-        // Only toString is overridden here; equals, hashCode and copy stay generated from the
-        // three fields.
-        data class HdProfilePicUrlu130nfo(
+        data class HdProfilePicUrlInfo(
             val height: Int,
             val url: String,
             val width: Int
-        ) {
-            // Text form uses the dotted-I spelling of the type name
-            override fun toString(): String =
-                "HdProfilePicUrl\u0130nfo(height=$height, url=$url, width=$width)"
-        }
+        )
 
         // This type has the same fields as the one above but is distinct, so the generated equals
         // treats instances of the two types as unequal even when their values match.
