@@ -1,5 +1,6 @@
 package com.welsario.reeple.manager
 
+import com.welsario.reeple.app.Constant
 import com.welsario.reeple.model.appModel.User
 import com.welsario.reeple.model.appModel.UserWrapper
 import com.welsario.reeple.model.types.PreferencesType
@@ -19,7 +20,7 @@ class UserManager @Inject constructor() {
             // would throw. Searching the current newest name again adds nothing.
             if (userWrapper.userList.isNullOrEmpty() || userWrapper.userList.first?.userName != userName){
                 // Keep at most 10 searched users, newest first
-                if(userWrapper.userList.size >= 10){
+                if(userWrapper.userList.size >= Constant.TOTAL_SEARCH_RECORD_LIMIT){
                     userWrapper.userList.removeLast()
                 }
                 // The id is the size after any eviction and before insertion: with 10 stored,

@@ -235,7 +235,7 @@ class GalleryFragment : Fragment() {
         adapter = GalleryPicturesAdapter(pictures, 1000)
         recyclerGalleryPictures.adapter = adapter
 
-        loadPictures(25)
+        loadPictures(Constant.FETCH_RECYCLERVIEW_PER_PAGE_COUNT)
 
         adapter.setOnClickListener {
             context?.let { ctx ->
@@ -266,7 +266,7 @@ class GalleryFragment : Fragment() {
                 // dy != 0 skips the onScrolled call RecyclerView makes after a layout pass, so
                 // only a real scroll reaching the last item loads another page.
                 if (lastPosition == pictures.lastIndex && dy != 0) {
-                    loadPictures(25)
+                    loadPictures(Constant.FETCH_RECYCLERVIEW_PER_PAGE_COUNT)
                 }
             }
         })
@@ -316,10 +316,10 @@ class GalleryFragment : Fragment() {
         Log.i("Umit- refreshGallery", "picturesSize: ${pictures.size}")
 
         adapter.notifyDataSetChanged()
-        // The view model state is cleared before loadPictures(25), so the reload starts from the
-        // cleared state.
+        // The view model state is cleared before the first page is loaded again, so the reload
+        // starts from the cleared state.
         viewModel.clearGalleryFetchingData()
-        loadPictures(25)
+        loadPictures(Constant.FETCH_RECYCLERVIEW_PER_PAGE_COUNT)
     }
 
     private fun deleteSelectedImagesFromGallery() {
