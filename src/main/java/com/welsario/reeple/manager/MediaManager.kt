@@ -36,10 +36,10 @@ class MediaManager @Inject constructor() {
                 success = fileDirectory.mkdirs()
             }
             if (success) {
-                val fooFile = File(fileDirectory, nameToSave)
+                val imageFile = File(fileDirectory, nameToSave)
                 // A write failure is logged and returns false.
                 try {
-                    val fout = FileOutputStream(fooFile)
+                    val fout = FileOutputStream(imageFile)
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout)
                     fout.close()
                     true

@@ -73,31 +73,31 @@ class InfoDialog(context: Context, private val activity: Activity) : AlertDialog
 
     // Applies the chosen language, stores it and restarts from the splash screen
     private fun setLocale() {
-        var defaultLanguage= LanguageType.Turkish.language
+        var selectedLanguage= LanguageType.Turkish.language
         val locale:Locale
         val configuration: Configuration
         val displayMetrics: DisplayMetrics?
         when (selectedLanguageIndex) {
             0 -> {
-                defaultLanguage=LanguageType.Turkish.language
+                selectedLanguage=LanguageType.Turkish.language
             }
             1 -> {
-                defaultLanguage=LanguageType.English.language
+                selectedLanguage=LanguageType.English.language
             }
             2 -> {
-                defaultLanguage=LanguageType.German.language
+                selectedLanguage=LanguageType.German.language
             }
             3 -> {
-                defaultLanguage=LanguageType.Spain.language
+                selectedLanguage=LanguageType.Spain.language
             }
             4 -> {
-                defaultLanguage=LanguageType.France.language
+                selectedLanguage=LanguageType.France.language
             }
             5 -> {
-                defaultLanguage=LanguageType.Portuguese.language
+                selectedLanguage=LanguageType.Portuguese.language
             }
         }
-        locale = Locale(defaultLanguage)
+        locale = Locale(selectedLanguage)
         // Copies the current configuration so only the locale differs.
         configuration = Configuration(context.resources?.configuration)
         displayMetrics = null
@@ -106,7 +106,7 @@ class InfoDialog(context: Context, private val activity: Activity) : AlertDialog
         Locale.setDefault(locale)
         context.resources?.updateConfiguration(configuration, context.resources?.displayMetrics?:displayMetrics)
         // Stored so the chosen language can be applied again on later launches.
-        PreferencesManager.put(defaultLanguage,PreferencesType.ApplicationLanguage.key)
+        PreferencesManager.put(selectedLanguage,PreferencesType.ApplicationLanguage.key)
         // Restarting from the splash screen rebuilds screens with the new resources, and finish()
         // drops the old activity.
         activity.startActivity(Intent(activity,SplashActivity::class.java))

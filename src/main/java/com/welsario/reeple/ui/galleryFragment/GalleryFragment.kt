@@ -169,9 +169,9 @@ class GalleryFragment : Fragment() {
     }
 
     private fun checkReadExternalPermission(): Boolean {
-        val permisson = context?.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val permission = context?.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
         // With no attached context the result is null and counts as not granted.
-        return permisson != null && permisson == PackageManager.PERMISSION_GRANTED
+        return permission != null && permission == PackageManager.PERMISSION_GRANTED
     }
 
     private fun requestReadStoragePermission() {
@@ -192,7 +192,7 @@ class GalleryFragment : Fragment() {
                     token?.cancelPermissionRequest()
                 }
 
-                override fun onPermissionGranted(p0: PermissionGrantedResponse?) {
+                override fun onPermissionGranted(response: PermissionGrantedResponse?) {
                     lnFetchGallery.visibility = View.GONE
                     initializeGalleryList()
                     FirebaseLogType.PermissionRequestEvent(
@@ -202,7 +202,7 @@ class GalleryFragment : Fragment() {
                 }
 
                 @SuppressLint("ShowToast")
-                override fun onPermissionDenied(p0: PermissionDeniedResponse?) {
+                override fun onPermissionDenied(response: PermissionDeniedResponse?) {
                     Toast.makeText(
                         context,
                         getString(R.string.permission_denied_read_message),

@@ -4,5 +4,5 @@ package com.welsario.reeple.ui.adapters.searchRecordRecyclerView
  * Receives the name, picture URL and verified flag of a clicked record row.
  */
 interface UserSearchRecordListener {
-    fun userRecordClick(userName: String, profilePicUrl: String, imgVerified: Boolean)
+    fun userRecordClick(userName: String, profilePicUrl: String, isVerified: Boolean)
 }
