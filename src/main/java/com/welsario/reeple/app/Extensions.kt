@@ -16,7 +16,7 @@ fun FirebaseLogType.eventType(): String {
                 "${eventName}_"
             } else {
                 eventName
-            }.plus("${ch.toString().lowercase(Locale.ENGLISH)}")
+            }.plus(ch.toString().lowercase(Locale.ENGLISH))
         } else {
             eventName.plus(ch)
         }

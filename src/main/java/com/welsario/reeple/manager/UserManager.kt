@@ -54,7 +54,7 @@ class UserManager @Inject constructor() {
                 User(
                     id = 0,
                     userName = userName,
-                    profilePicUrl = profilePicUrl ?: kotlin.String(),
+                    profilePicUrl = profilePicUrl ?: "",
                     isVerified = isVerified
                 )
             )

@@ -19,7 +19,7 @@ class DaggerApplication : Application(){
     override fun onCreate() {
         super.onCreate()
         FirebaseData.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        FirebaseData.firebaseRootData = FirebaseRootData(Locale.getDefault().displayLanguage ?: "null")
+        FirebaseData.firebaseRootData = FirebaseRootData(Locale.getDefault().displayLanguage)
         // Preferences must be ready before the referrer flag is read below and written in the
         // callback.
         PreferencesManager.with(this)

@@ -9,7 +9,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
-import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowManager
 import android.widget.AdapterView
@@ -76,7 +75,6 @@ class InfoDialog(context: Context, private val activity: Activity) : AlertDialog
         var selectedLanguage= LanguageType.Turkish.language
         val locale:Locale
         val configuration: Configuration
-        val displayMetrics: DisplayMetrics?
         when (selectedLanguageIndex) {
             0 -> {
                 selectedLanguage=LanguageType.Turkish.language
@@ -99,12 +97,11 @@ class InfoDialog(context: Context, private val activity: Activity) : AlertDialog
         }
         locale = Locale(selectedLanguage)
         // Copies the current configuration so only the locale differs.
-        configuration = Configuration(context.resources?.configuration)
-        displayMetrics = null
+        configuration = Configuration(context.resources.configuration)
         configuration.setLocale(locale)
         // Also changes the process default locale used for formatting.
         Locale.setDefault(locale)
-        context.resources?.updateConfiguration(configuration, context.resources?.displayMetrics?:displayMetrics)
+        context.resources.updateConfiguration(configuration, context.resources.displayMetrics)
         // Stored so the chosen language can be applied again on later launches.
         PreferencesManager.put(selectedLanguage,PreferencesType.ApplicationLanguage.key)
         // Restarting from the splash screen rebuilds screens with the new resources, and finish()

@@ -130,11 +130,9 @@ class GalleryFragment : Fragment() {
         }
 
         imgOpenInfoDialog?.setOnClickListener {
-            var infoDialog: InfoDialog? = null
             context?.let { ctx ->
                 activity?.let {
-                    infoDialog = InfoDialog(ctx, it)
-                    infoDialog?.show()
+                    InfoDialog(ctx, it).show()
                 }
             }
         }
@@ -171,7 +169,7 @@ class GalleryFragment : Fragment() {
     private fun checkReadExternalPermission(): Boolean {
         val permission = context?.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
         // With no attached context the result is null and counts as not granted.
-        return permission != null && permission == PackageManager.PERMISSION_GRANTED
+        return permission == PackageManager.PERMISSION_GRANTED
     }
 
     private fun requestReadStoragePermission() {
@@ -179,15 +177,13 @@ class GalleryFragment : Fragment() {
             .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
             .withListener(object : PermissionListener {
                 override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest?, token: PermissionToken?) {
-                    var permDialog: DialogPermissionDenied? = null
                     context?.let {
-                        permDialog = DialogPermissionDenied(
+                        DialogPermissionDenied(
                             it,
                             getString(R.string.permission_read_denied_dialog_message_title),
                             getString(R.string.permission_denied_dialog_message)
                         )
-                    }
-                    permDialog?.show()
+                    }?.show()
                     // The request ends as denied, so the fetch prompt can ask again.
                     token?.cancelPermissionRequest()
                 }
@@ -224,7 +220,7 @@ class GalleryFragment : Fragment() {
         var columnCount = 3
         // Falls back to 3 columns when no context is attached.
         context?.let { columnCount = Utils.calculateNoOfColumns(it, 130F) }
-        var gridLayoutManager = GridLayoutManager(context, columnCount)
+        val gridLayoutManager = GridLayoutManager(context, columnCount)
         recyclerGalleryPictures.layoutManager = gridLayoutManager
         recyclerGalleryPictures.addItemDecoration(SpaceItemDecoration(8))
 

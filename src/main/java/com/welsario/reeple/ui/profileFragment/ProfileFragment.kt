@@ -293,7 +293,7 @@ class ProfileFragment : Fragment() {
         // text. The path is then stored through mediaManager and the share event is sent.
         viewModel.shareProfilePath.observe(viewLifecycleOwner, Observer {
             val shareIntent = Intent(Intent.ACTION_SEND)
-            shareIntent.type = "image/jpeg";
+            shareIntent.type = "image/jpeg"
             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(it))
             shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_body))
             startActivity(Intent.createChooser(shareIntent, getString(R.string.share_picture)))

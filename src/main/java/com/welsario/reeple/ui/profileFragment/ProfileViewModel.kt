@@ -47,7 +47,7 @@ class ProfileViewModel(val dataManager: DataManager) : ViewModel() {
         var result = false
 
         // An existing folder counts as ready. mkdirs is tried only when the folder is missing.
-        if (if (!dir.exists()) dir.mkdirs() else true) {
+        if (dir.exists() || dir.mkdirs()) {
             val fOut: FileOutputStream
             file = File(dir, fileNameSaved)
             try {
@@ -63,12 +63,10 @@ class ProfileViewModel(val dataManager: DataManager) : ViewModel() {
             // The file is still built here so the code below always has a path to post.
             file = File(dir, fileNameSaved)
         }
-        // Download posts the outcome flag with the file, Share posts only the path, and other
-        // types post nothing.
+        // Download posts the outcome flag with the file, Share posts only the path.
         when (type) {
             Type.Download -> isProfilePictureDownload.postValue(DownloadMediaWrapper(result, file))
             Type.Share -> shareProfilePath.postValue(file.path)
-            else -> {}
         }
     }
 }

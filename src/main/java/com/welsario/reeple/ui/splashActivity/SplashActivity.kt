@@ -2,7 +2,6 @@ package com.welsario.reeple.ui.splashActivity
 
 import android.content.Intent
 import android.content.res.Configuration
-import android.content.res.Resources
 import android.os.Bundle
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -40,13 +39,12 @@ class SplashActivity : AppCompatActivity() {
         ) ?: LanguageType.Turkish.getLanguage()
 
         val locale = Locale(language)
-        val resources: Resources? = this.resources
-        val config = Configuration(resources?.configuration)
+        val config = Configuration(resources.configuration)
         // The language is applied here, before the animation can end and start MainActivity.
         Locale.setDefault(locale)
         config.setLocale(locale)
 
-        resources?.updateConfiguration(config, resources?.displayMetrics)
+        resources.updateConfiguration(config, resources.displayMetrics)
 
         animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation?) {}

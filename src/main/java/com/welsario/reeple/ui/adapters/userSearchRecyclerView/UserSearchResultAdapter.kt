@@ -56,7 +56,7 @@ class UserSearchResultAdapter(
 
             // This is the same view as itemView. The listener is replaced on each bind, so a click
             // reports the current result's username, picture URL and flag.
-            one_line_searchlist?.setOnClickListener() {
+            one_line_searchlist?.setOnClickListener {
                 onClickListener.userSearchClick(
                     searchResult.user.username,
                     searchResult.user.profilePicUrl,
